@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity implements FileListFragment.
         fragment.setArguments(args);
 
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.detail, fragment);
-        transaction.a();
+        transaction.add(R.id.detail, fragment);
+        transaction.commit();
     }
 
 
@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity implements FileListFragment.
 
         /* If the storage permission has not been granted */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
-                a.b.c.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             /* Application cannot work as expected, we need to request for EXTERNAL_STORAGE
              * permission. */
