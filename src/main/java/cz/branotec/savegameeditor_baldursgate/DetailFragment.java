@@ -54,19 +54,23 @@ public class DetailFragment extends Fragment {
     private int findOffset(final int[] charStats) {
 
         // An IOException is reported as -1, exactly like a failed search.
-        try {
-            final BufferedInputStream fin = new BufferedInputStream(new FileInputStream(gamePath()));
+        try (BufferedInputStream fin = new BufferedInputStream(new FileInputStream(gamePath()))) {
             int c, i = 0, state = 0;
             // Each byte (0..255) is compared with a stat value, so a stat above 255 can never
             // match.
             while ((c = fin.read()) != -1) {
                 /* Until we found it fully */
                 if (c == charStats[state]) {
-                    /* Char matches, advance state */
+                    /* Char matches, mark the byte after the match's start, advance state */
+                    if (state == 0) {
+                        fin.mark(charStats.length);
+                    }
                     ++state;
-                } /* Else, reset state, but always check this character again */
-                else {
-                    state = (c == charStats[0]) ? 1 : 0;
+                } /* Else, reset state and read again from the byte after the match's start */
+                else if (state > 0) {
+                    fin.reset();
+                    i -= state;
+                    state = 0;
                 }
 
                 if (state == charStats.length) {
@@ -77,7 +81,6 @@ public class DetailFragment extends Fragment {
 
                 ++i;
             }
-            fin.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -267,9 +270,10 @@ public class DetailFragment extends Fragment {
                     findLayout.setVisibility(View.VISIBLE);
                     modifyLayout.setVisibility(View.GONE);
                 } catch (IOException e) {
-                    // On failure only the stack trace is printed: no message appears and the
-                    // modify section stays visible.
+                    // On failure a message appears and the modify section stays visible.
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), R.string.error_modify,
+                                   Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -69,7 +69,12 @@ public class FileListFragment extends Fragment {
             ));
 
             /* List of file names */
-            final FileArrayAdapter adapter = new FileArrayAdapter(activity, dirSaves.listFiles());
+            // An unreadable directory lists as null: its game then shows no saves.
+            File[] saves = dirSaves.listFiles();
+            if (saves == null) {
+                saves = new File[0];
+            }
+            final FileArrayAdapter adapter = new FileArrayAdapter(activity, saves);
             final ListView listViewSaves = new ListView(activity);
             listViewSaves.setAdapter(adapter);
             listViewSaves.setLayoutParams(new LinearLayout.LayoutParams(
@@ -91,7 +96,7 @@ public class FileListFragment extends Fragment {
             /* Add views into the container */
             vgScroll.addView(tvListTitle);
             /* Buttons are added instead of the ListView */
-            for (final File file : dirSaves.listFiles()) {
+            for (final File file : saves) {
                 // Every directory entry gets a button, in the unspecified order listFiles returns.
                 Button butFile = new Button(activity);
                 // The label drops the first 10 characters of the name; the callback below still

@@ -141,15 +141,20 @@ public class MainActivityTest {
         save(0, "000000001-Quick-Save");
         save(2, "000000002-Auto-Save");
         save(2, "000000003-Chapter-One");
+        /* A save directory that can't be read lists no saves. */
+        final File unreadable = save(1, "");
+        unreadable.setReadable(false);
         launch(true);
+        unreadable.setReadable(true);
         final ViewGroup list = list();
-        assertEquals(5, list.getChildCount());
+        assertEquals(6, list.getChildCount());
         assertEquals(GameList.games[0].title, ((TextView) list.getChildAt(0)).getText());
         assertEquals("Quick-Save", ((Button) list.getChildAt(1)).getText());
-        assertEquals(GameList.games[2].title, ((TextView) list.getChildAt(2)).getText());
+        assertEquals(GameList.games[1].title, ((TextView) list.getChildAt(2)).getText());
+        assertEquals(GameList.games[2].title, ((TextView) list.getChildAt(3)).getText());
         assertEquals(new HashSet<>(Arrays.asList("Auto-Save", "Chapter-One")), new HashSet<>(
-                Arrays.asList(((Button) list.getChildAt(3)).getText().toString(),
-                              ((Button) list.getChildAt(4)).getText().toString())));
+                Arrays.asList(((Button) list.getChildAt(4)).getText().toString(),
+                              ((Button) list.getChildAt(5)).getText().toString())));
     }
 
     @Test
