@@ -141,7 +141,7 @@ public class MainActivityTest {
         save(0, "000000001-Quick-Save");
         save(2, "000000002-Auto-Save");
         save(2, "000000003-Chapter-One");
-        /* A save directory that can't be read lists no saves. */
+        /* A save directory that can't be read lists no saves (root reads it, and it is empty). */
         final File unreadable = save(1, "");
         unreadable.setReadable(false);
         launch(true);
