@@ -6,12 +6,9 @@ public class GameList {
         String title;
         String packageName;
 
-        /**
-         * n is the title and p the package name.
-         */
-        public GameEntry(String n, String p) {
-            title = n;
-            packageName = p;
+        public GameEntry(String title, String packageName) {
+            this.title = title;
+            this.packageName = packageName;
         }
     }
 
