@@ -56,7 +56,7 @@ public class FileListFragment extends Fragment {
             tvListTitle.setText(e.title);
             // The one-argument setTextAppearance exists only from API 23; older versions need the
             // Context overload.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // noinspection deprecation
                 tvListTitle.setTextAppearance(activity, android.R.style.TextAppearance_Large);
             } else {
