@@ -88,7 +88,7 @@ public class FileListFragment extends Fragment {
                 @Override
                 public void onItemClick(final AdapterView<?> parent, final android.view.View view,
                                         final int position, final long id) {
-                    final File file = (File) adapter.getItem(position);
+                    final File file = adapter.getItem(position);
                     listener.onFileSelected(file.getAbsolutePath(), file.getName());
                 }
             });
